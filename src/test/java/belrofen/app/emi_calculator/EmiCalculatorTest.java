@@ -12,10 +12,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,119 +27,89 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class EmiCalculatorTest {
 
-    private emi_calculator activity;
-    private EditText amount, rate, months;
-    private TextView emi, interest, answer;
-    private DrawerLayout drawer;
+    private final emi_calculator activity = Robolectric.setupActivity(emi_calculator.class);
 
-    @Before
-    public void openScreen() {
-        activity = Robolectric.setupActivity(emi_calculator.class);
-        amount = activity.findViewById(R.id.c);
-        rate = activity.findViewById(R.id.K);
-        months = activity.findViewById(R.id.K2);
-        emi = activity.findViewById(R.id.Title);
-        interest = activity.findViewById(R.id.Title2);
-        answer = activity.findViewById(R.id.answer);
-        drawer = activity.findViewById(R.id.drawer_layout);
+    private TextView view(int id) {
+        return activity.findViewById(id);
     }
 
-    private void enter(String loan, String annualRate, String duration) {
-        amount.setText(loan);
-        rate.setText(annualRate);
-        months.setText(duration);
+    private String text(int id) {
+        return view(id).getText().toString();
     }
 
-    private void settleDrawer() {
-        for (int i = 0; i < 100; i++) {
-            drawer.computeScroll();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+    private void solve(String amount, String rate, String months) {
+        view(R.id.c).setText(amount);
+        view(R.id.K).setText(rate);
+        view(R.id.K2).setText(months);
+        view(R.id.btn_solve).performClick();
     }
 
     @Test
     public void solveShowsEmiTotalInterestAndSchedule() {
-        enter("100000", "12", "12");
-        activity.findViewById(R.id.btn_solve).performClick();
-
-        assertEquals("EMI = 8884.88", emi.getText().toString());
-        assertEquals("Total Interest = 6618.55", interest.getText().toString());
-        String[] rows = answer.getText().toString().trim().split("\n");
+        solve("100000", "12", "12");
+        assertEquals("EMI = 8884.88", text(R.id.Title));
+        assertEquals("Total Interest = 6618.55", text(R.id.Title2));
+        String[] rows = text(R.id.answer).trim().split("\n");
         assertEquals(12, rows.length);
-        String[] first = rows[0].trim().split("\\s+");
-        assertEquals("001", first[0]);
-        assertEquals("1000.0", first[1]);
-        assertEquals("7884.9", first[2]);
-        assertEquals("92115.1", first[3]);
-        assertTrue(rows[11].startsWith("012"));
-        assertTrue(rows[11].endsWith(" 0.0"));
+        assertTrue(rows[0].matches("001 +1000\\.0 +7884\\.9 +92115\\.1"));
+        assertTrue(rows[11].matches("012 .* 0\\.0"));
     }
 
     @Test
     public void solveStopsAtTheFirstEmptyFieldWithItsError() {
-        activity.findViewById(R.id.btn_solve).performClick();
-        assertEquals("Please enter loan amount", amount.getError().toString());
-        assertNull(rate.getError());
-
-        amount.setText("100000");
-        activity.findViewById(R.id.btn_solve).performClick();
-        assertEquals("Please enter annual interest rate", rate.getError().toString());
-        assertNull(months.getError());
-
-        rate.setText("12");
-        activity.findViewById(R.id.btn_solve).performClick();
-        assertEquals("Please enter loan duration in months", months.getError().toString());
-
-        assertEquals("", emi.getText().toString());
-        assertEquals("", answer.getText().toString());
+        solve("", "", "");
+        assertEquals("Please enter loan amount", view(R.id.c).getError().toString());
+        assertNull(view(R.id.K).getError());
+        solve("100000", "", "");
+        assertEquals("Please enter annual interest rate", view(R.id.K).getError().toString());
+        assertNull(view(R.id.K2).getError());
+        solve("100000", "12", "");
+        assertEquals("Please enter loan duration in months", view(R.id.K2).getError().toString());
+        assertEquals("", text(R.id.Title) + text(R.id.answer));
     }
 
     @Test
     public void clearEmptiesFieldsAndSchedule() {
-        enter("100000", "12", "12");
-        activity.findViewById(R.id.btn_solve).performClick();
-        activity.findViewById(R.id.btn_clear).performClick();
+        solve("100000", "12", "12");
+        view(R.id.btn_clear).performClick();
+        assertEquals("", text(R.id.c) + text(R.id.K) + text(R.id.K2) + text(R.id.answer));
+    }
 
-        assertEquals("", amount.getText().toString());
-        assertEquals("", rate.getText().toString());
-        assertEquals("", months.getText().toString());
-        assertEquals("", answer.getText().toString());
+    private boolean drawerOpenOnceSettled() {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 50; i++) {
+            drawer.computeScroll();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return drawer.isDrawerOpen(Gravity.START);
+    }
+
+    private void assertItemClosesDrawerAndViews(int item, String url) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        assertFalse(drawerOpenOnceSettled());
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(url, intent.getDataString());
     }
 
     @Test
     public void drawerOpensFromToolbarAndItsItemsOpenTheStore() {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar_age);
-        ArrayList<View> found = new ArrayList<>();
-        toolbar.findViewsWithText(found, activity.getString(R.string.navigation_drawer_open),
-                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
-        settleDrawer();
-        assertTrue(drawer.isDrawerOpen(Gravity.START));
-
-        NavigationView navigationView = activity.findViewById(R.id.nav_view);
-        navigationView.getMenu().performIdentifierAction(R.id.get_app, 0);
-        settleDrawer();
-        assertFalse(drawer.isDrawerOpen(Gravity.START));
-        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=belrofen.app.allculator",
-                intent.getDataString());
-
-        drawer.openDrawer(Gravity.START);
-        settleDrawer();
-        navigationView.getMenu().performIdentifierAction(R.id.rate_us, 0);
-        settleDrawer();
-        assertFalse(drawer.isDrawerOpen(Gravity.START));
-        intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=belrofen.app.emi_calculator",
-                intent.getDataString());
+        ArrayList<View> hamburger = new ArrayList<>();
+        activity.findViewById(R.id.toolbar_age).findViewsWithText(hamburger,
+                activity.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        hamburger.get(0).performClick();
+        assertTrue(drawerOpenOnceSettled());
+        assertItemClosesDrawerAndViews(R.id.get_app,
+                "https://play.google.com/store/apps/details?id=belrofen.app.allculator");
+        hamburger.get(0).performClick();
+        assertTrue(drawerOpenOnceSettled());
+        assertItemClosesDrawerAndViews(R.id.rate_us,
+                "https://play.google.com/store/apps/details?id=belrofen.app.emi_calculator");
     }
 
     @Test
     public void toolbarShowsTitle() {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar_age);
-        assertEquals("EMI Calculator", toolbar.getTitle().toString());
+        assertEquals("EMI Calculator", ((Toolbar) activity.findViewById(R.id.toolbar_age)).getTitle().toString());
     }
 
     @Test
