@@ -175,8 +175,8 @@ public class emi_calculator extends AppCompatActivity {
         textViewAnswer.setText("");
         double i;
         // Standard EMI formula. For example, c=100000, k=0.01 and t=12 give (1.01)^12 ≈ 1.126825,
-        // so emi ≈ 1126.825 / 0.126825 ≈ 8884.88.
-        double emi = (c*k*Math.pow((1+k),t))/(Math.pow((1+k),t)-1);
+        // so emi ≈ 1126.825 / 0.126825 ≈ 8884.88. At zero interest it is c/t.
+        double emi = k == 0 ? c/t : (c*k*Math.pow((1+k),t))/(Math.pow((1+k),t)-1);
         Title.setText("EMI = "+ String.format("%.2f", emi));
         // This must run before the loop, because the loop reduces c. Continuing the example, 12 ×
         // 8884.88 − 100000 ≈ 6618.55.

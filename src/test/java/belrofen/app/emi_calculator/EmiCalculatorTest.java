@@ -53,6 +53,10 @@ public class EmiCalculatorTest {
         assertEquals(12, rows.length);
         assertTrue(rows[0].matches("001 +1000\\.0 +7884\\.9 +92115\\.1"));
         assertTrue(rows[11].matches("012 .* 0\\.0"));
+        solve("1200", "0", "12");
+        assertEquals("EMI = 100.00", text(R.id.Title));
+        assertEquals("Total Interest = 0.00", text(R.id.Title2));
+        assertTrue(text(R.id.answer).trim().matches("(?s)001 +0\\.0 +100\\.0 +1100\\.0\n.*012 +0\\.0 +100\\.0 +0\\.0"));
     }
 
     @Test
