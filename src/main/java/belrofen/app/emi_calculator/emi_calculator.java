@@ -35,7 +35,7 @@ public class emi_calculator extends AppCompatActivity {
     //for Admob
     AdView adView;
 
-    private EditText editTextC,editTextK,editTextK2;
+    private EditText editTextC,editTextK,editTextT;
     private TextView textViewAnswer, Title, Title2;
     private Button buttonClear, buttonSolve;
 
@@ -50,7 +50,7 @@ public class emi_calculator extends AppCompatActivity {
 
         editTextC = findViewById(R.id.c);
         editTextK = findViewById(R.id.K);
-        editTextK2 = findViewById(R.id.K2);
+        editTextT = findViewById(R.id.K2);
         Title = findViewById(R.id.Title);
         Title2 = findViewById(R.id.Title2);
         buttonClear = findViewById(R.id.btn_clear);
@@ -126,7 +126,7 @@ public class emi_calculator extends AppCompatActivity {
                 hideKeyboard(emi_calculator.this);
                 editTextC.setText("");
                 editTextK.setText("");
-                editTextK2.setText("");
+                editTextT.setText("");
                 textViewAnswer.setText("");
             }
         });
@@ -143,7 +143,7 @@ public class emi_calculator extends AppCompatActivity {
         double k;
         String Sc = editTextC.getText().toString();
         String Sk = editTextK.getText().toString();
-        String St = editTextK2.getText().toString();
+        String St = editTextT.getText().toString();
         double c;
         int t;
 
@@ -161,8 +161,8 @@ public class emi_calculator extends AppCompatActivity {
         }
         if (St.equals(""))
         {
-            editTextK2.setError("Please enter loan duration in months");
-            editTextK2.setFocusable(true);
+            editTextT.setError("Please enter loan duration in months");
+            editTextT.setFocusable(true);
             return;
         }
 
