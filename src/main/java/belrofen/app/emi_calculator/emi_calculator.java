@@ -36,7 +36,7 @@ public class emi_calculator extends AppCompatActivity {
     AdView adView;
 
     private EditText editTextC,editTextK,editTextT;
-    private TextView textViewAnswer, Title, Title2;
+    private TextView textViewAnswer, textViewEmi, textViewTotalInterest;
     private Button buttonClear, buttonSolve;
 
     @Override
@@ -51,8 +51,8 @@ public class emi_calculator extends AppCompatActivity {
         editTextC = findViewById(R.id.c);
         editTextK = findViewById(R.id.K);
         editTextT = findViewById(R.id.K2);
-        Title = findViewById(R.id.Title);
-        Title2 = findViewById(R.id.Title2);
+        textViewEmi = findViewById(R.id.Title);
+        textViewTotalInterest = findViewById(R.id.Title2);
         buttonClear = findViewById(R.id.btn_clear);
         buttonSolve = findViewById(R.id.btn_solve);
         textViewAnswer = findViewById(R.id.answer);
@@ -177,11 +177,11 @@ public class emi_calculator extends AppCompatActivity {
         // Standard EMI formula. For example, c=100000, k=0.01 and t=12 give (1.01)^12 ≈ 1.126825,
         // so emi ≈ 1126.825 / 0.126825 ≈ 8884.88. At zero interest it is c/t.
         double emi = k == 0 ? c/t : (c*k*Math.pow((1+k),t))/(Math.pow((1+k),t)-1);
-        Title.setText("EMI = "+ String.format("%.2f", emi));
+        textViewEmi.setText("EMI = "+ String.format("%.2f", emi));
         // This must run before the loop, because the loop reduces c. Continuing the example, 12 ×
         // 8884.88 − 100000 ≈ 6618.55.
         double total_interest = (t*emi)-c;
-        Title2.setText("Total Interest = "+ String.format("%.2f", total_interest));
+        textViewTotalInterest.setText("Total Interest = "+ String.format("%.2f", total_interest));
         // amortization schedule: month, interest, principal, remaining balance
         for (int j=1;j<=t;j++)
         {
